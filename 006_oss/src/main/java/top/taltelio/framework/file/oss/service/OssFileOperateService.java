@@ -1,5 +1,6 @@
 package top.taltelio.framework.file.oss.service;
 
+import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 
@@ -103,10 +104,12 @@ public interface OssFileOperateService extends FileOperateService {
      * @return 删除结果
      */
     default DeleteObjectsResult delete(String bucket, List<String> pathList) {
-        // The key list is passed as given; for a null or empty list, OssFileOperateServiceImpl
-        // returns null without calling OSS.
+        // setKeys rejects a null or empty list, so such a list is left unset; for it,
+        // OssFileOperateServiceImpl returns null without calling OSS.
         DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket);
-        deleteObjectsRequest.setKeys(pathList);
+        if (CollUtil.isNotEmpty(pathList)) {
+            deleteObjectsRequest.setKeys(pathList);
+        }
         return delete(deleteObjectsRequest);
     }
 

@@ -12,8 +12,10 @@ import io.minio.MakeBucketArgs;
 import io.minio.MinioClient;
 import io.minio.PutObjectArgs;
 import io.minio.RemoveObjectsArgs;
+import io.minio.Result;
 import io.minio.errors.MinioException;
 import io.minio.http.Method;
+import io.minio.messages.DeleteError;
 import io.minio.messages.DeleteObject;
 
 import java.io.IOException;
@@ -105,7 +107,15 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
         }
         verifyBucket(args.bucket());
 
-        minioClient.removeObjects(args);
+        // removeObjects is lazy: the objects are removed only while its results are iterated.
+        for (Result<DeleteError> result : minioClient.removeObjects(args)) {
+            try {
+                DeleteError error = result.get();
+                log.error("删除文件失败, object: {}, message: {}", error.objectName(), error.message());
+            } catch (IOException | MinioException | GeneralSecurityException e) {
+                log.error("删除文件失败", e);
+            }
+        }
     }
 
     @Override
