@@ -1,6 +1,5 @@
 package top.taltelio.framework.stubs;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -114,7 +113,7 @@ public class ObjectStorageStub extends HttpServlet {
         StringBuilder result = new StringBuilder("<DeleteResult>");
         try {
             NodeList keys = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(readBody(req))).getElementsByTagName("Key");
+                    .parse(req.getInputStream()).getElementsByTagName("Key");
             for (int i = 0; i < keys.getLength(); i++) {
                 String key = keys.item(i).getTextContent();
                 objects.remove(key);
