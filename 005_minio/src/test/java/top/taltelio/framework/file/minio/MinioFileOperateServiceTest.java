@@ -16,6 +16,7 @@ import io.minio.RemoveObjectsArgs;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Collections;
@@ -57,7 +58,7 @@ class MinioFileOperateServiceTest {
     void uploadReadPresignAndDelete() throws Exception {
         byte[] content = "hello minio".getBytes(UTF_8);
         assertFalse(bucketExists("files"));
-        String name = service.upload(new ByteArrayInputStream(content), "txt");
+        String name = service.upload(unsized(content), "txt");
         assertTrue(name.matches("[0-9a-f]{24}\\.txt"), name);
         assertTrue(bucketExists("files"));
         assertArrayEquals(content, read(name));
@@ -71,7 +72,7 @@ class MinioFileOperateServiceTest {
     @Test
     void rules() throws Exception {
         assertCode(FileErrorInfo.size_is_empty, () -> service.upload(new ByteArrayInputStream(new byte[0]), "txt"));
-        assertCode(FileErrorInfo.exceed_limit, () -> service.upload(new ByteArrayInputStream(new byte[17]), "txt"));
+        assertCode(FileErrorInfo.exceed_limit, () -> service.upload(unsized(new byte[17]), "txt"));
         assertEquals("max.bin", service.single(new ByteArrayInputStream(new byte[16]), "rules", () -> "max.bin"));
         assertCode(FileErrorInfo.path_is_blank, () -> service.write("untouched", " ", new ByteArrayOutputStream()));
         assertFalse(bucketExists("untouched"));
@@ -82,6 +83,13 @@ class MinioFileOperateServiceTest {
 
     private static boolean bucketExists(String bucket) throws Exception {
         return client.bucketExists(BucketExistsArgs.builder().bucket(bucket).build());
+    }
+
+    /**
+     * available() reports 0 until the first read.
+     */
+    private static InputStream unsized(byte[] content) {
+        return new SequenceInputStream(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(content));
     }
 
     private static byte[] read(String name) {

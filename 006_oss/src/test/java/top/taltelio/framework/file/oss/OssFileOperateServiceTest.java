@@ -8,11 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 
+import com.aliyun.oss.ClientBuilderConfiguration;
 import com.aliyun.oss.OSS;
 import com.aliyun.oss.OSSClientBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.util.Collections;
 
 import org.apache.catalina.startup.Tomcat;
@@ -43,7 +48,10 @@ class OssFileOperateServiceTest {
 
         @Bean(destroyMethod = "shutdown")
         OSS oss() {
-            return new OSSClientBuilder().build("http://127.0.0.1:" + stub.getConnector().getLocalPort(), "id", "secret");
+            ClientBuilderConfiguration conf = new ClientBuilderConfiguration();
+            conf.setMaxConnections(1);
+            conf.setConnectionRequestTimeout(2000);
+            return new OSSClientBuilder().build("http://127.0.0.1:" + stub.getConnector().getLocalPort(), "id", "secret", conf);
         }
     }
 
@@ -67,7 +75,14 @@ class OssFileOperateServiceTest {
         runner.run(context -> {
             OssFileOperateService service = context.getBean(OssFileOperateService.class);
             byte[] content = "hello oss".getBytes(UTF_8);
-            String path = service.upload(new ByteArrayInputStream(content), "txt");
+            String path = service.upload(unsized(content), "txt");
+            assertThat(read(service, path)).isEqualTo(content);
+            assertThrows(RuntimeException.class, () -> service.write(path, new OutputStream() {
+                @Override
+                public void write(int b) throws IOException {
+                    throw new IOException("client gone");
+                }
+            }));
             assertThat(read(service, path)).isEqualTo(content);
             service.delete(path);
             assertCode(FileErrorInfo.not_exist, () -> read(service, path));
@@ -90,7 +105,10 @@ class OssFileOperateServiceTest {
     void startRules() {
         runner.withPropertyValues("framework.oss.enabled=false").run(context ->
                 assertThat(context).hasNotFailed().doesNotHaveBean(OssFileOperateService.class));
-        new ApplicationContextRunner().withUserConfiguration(App.class).withPropertyValues("framework.oss.bucket=files")
+        ApplicationContextRunner withoutKeys = new ApplicationContextRunner().withUserConfiguration(App.class)
+                .withPropertyValues("framework.oss.bucket=files");
+        withoutKeys.run(context -> assertThat(context).hasNotFailed().hasSingleBean(OssFileOperateService.class));
+        withoutKeys.withPropertyValues("framework.oss.encryption.enabled=true")
                 .run(context -> assertThat(context).getFailure().hasRootCauseInstanceOf(BindValidationException.class));
     }
 
@@ -100,9 +118,16 @@ class OssFileOperateServiceTest {
             OssFileOperateService service = context.getBean(OssFileOperateService.class);
             assertThat(service.delete(" ", Collections.emptyList())).isNull();
             assertCode(FileOssErrorInfo.bucket_is_blank, () -> service.single(new ByteArrayInputStream(new byte[1]), " ", () -> "a.txt"));
-            assertCode(FileErrorInfo.exceed_limit, () -> service.upload(new ByteArrayInputStream(new byte[17]), "txt"));
+            assertCode(FileErrorInfo.exceed_limit, () -> service.upload(unsized(new byte[17]), "txt"));
             assertCode(FileErrorInfo.size_is_empty, () -> service.upload(new ByteArrayInputStream(new byte[0]), "txt"));
         });
+    }
+
+    /**
+     * available() reports 0 until the first read.
+     */
+    private static InputStream unsized(byte[] content) {
+        return new SequenceInputStream(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(content));
     }
 
     private static byte[] read(OssFileOperateService service, String path) {

@@ -1,5 +1,7 @@
 package top.taltelio.framework.file.oss.properties;
 
+import cn.hutool.core.util.StrUtil;
+
 import com.aliyun.oss.crypto.SimpleRSAEncryptionMaterials;
 
 import java.security.KeyPair;
@@ -7,6 +9,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
 import javax.validation.Valid;
+import javax.validation.constraints.AssertTrue;
 import javax.validation.constraints.NotBlank;
 
 import lombok.Data;
@@ -59,14 +62,22 @@ public class FrameworkOssProperties {
         /**
          * RSA公钥
          */
-        @NotBlank
         private String rsaPublicKey;
 
         /**
          * RSA私钥
          */
-        @NotBlank
         private String rsaPrivateKey;
+
+        /**
+         * 启用加密时须配置RSA公钥及私钥
+         *
+         * @return 未启用加密，或公钥私钥均已配置
+         */
+        @AssertTrue(message = "启用加密时须配置RSA公钥及私钥")
+        public boolean isKeyConfigured() {
+            return !enabled || StrUtil.isAllNotBlank(rsaPublicKey, rsaPrivateKey);
+        }
 
         /**
          * 生成RSA加密时需要使用的密钥对

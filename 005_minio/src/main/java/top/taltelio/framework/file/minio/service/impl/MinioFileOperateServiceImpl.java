@@ -18,6 +18,8 @@ import io.minio.http.Method;
 import io.minio.messages.DeleteError;
 import io.minio.messages.DeleteObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +30,7 @@ import java.util.function.Supplier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.util.StreamUtils;
 import org.springframework.util.unit.DataSize;
 
 import top.taltelio.framework.file.enums.FileErrorInfo;
@@ -64,15 +67,17 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
 
     @Override
     public String single(InputStream inputStream, String bucket, Supplier<String> pathSupplier) throws IOException {
-        // available() is taken as the whole upload size for the size check and for putObject, so
-        // the stream must report its full length up front.
-        int available = inputStream.available();
-        if (available <= 0) {
+        // The stream is read up to one byte past maxSize, so the size check and putObject use its
+        // real length and not what available() reports.
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        StreamUtils.copyRange(inputStream, content, 0, maxSize.toBytes());
+        int size = content.size();
+        if (size <= 0) {
             throw new FileUploadException(FileErrorInfo.size_is_empty);
         }
-        log.debug("Upload size: {}, Max size: {}", available, maxSize);
+        log.debug("Upload size: {}, Max size: {}", size, maxSize);
         // maxSize is compared in bytes; for example, 10MB allows at most 10485760.
-        if (available > maxSize.toBytes()) {
+        if (size > maxSize.toBytes()) {
             throw new FileUploadException(FileErrorInfo.exceed_limit);
         }
         // The supplier runs only after the size checks pass, so rejected uploads never produce a
@@ -85,7 +90,7 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
             minioClient.putObject(PutObjectArgs.builder()
                     .bucket(bucket)
                     .object(name)
-                    .stream(inputStream, inputStream.available(), -1)
+                    .stream(new ByteArrayInputStream(content.toByteArray()), size, -1)
                     .build());
         } catch (MinioException | GeneralSecurityException e) {
             // IOException is not caught here and reaches the caller as declared.
@@ -123,8 +128,7 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
         // Checks the name before the bucket, so a blank name fails without contacting the server.
         verifyBucketAndName(args.bucket(), args.object());
 
-        try {
-            GetObjectResponse object = minioClient.getObject(args);
+        try (GetObjectResponse object = minioClient.getObject(args)) {
             IoUtil.copy(object, outputStream);
         } catch (Exception e) {
             log.error(FileErrorInfo.fetch_failed.getMsg(), e);

@@ -10,6 +10,8 @@ import com.aliyun.oss.model.DeleteObjectsResult;
 import com.aliyun.oss.model.GetObjectRequest;
 import com.aliyun.oss.model.OSSObject;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +21,7 @@ import java.util.function.Supplier;
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.util.StreamUtils;
 import org.springframework.util.unit.DataSize;
 
 import top.taltelio.framework.file.enums.FileErrorInfo;
@@ -44,22 +47,24 @@ public class OssFileOperateServiceImpl implements OssFileOperateService {
     @Override
     public String single(InputStream inputStream, String bucket, Supplier<String> pathSupplier) throws IOException {
         verifyBucket(bucket);
-        // The size comes from available(), which counts only bytes readable without blocking, so a
-        // stream reporting 0 before its data arrives is rejected as empty.
-        int available = inputStream.available();
-        if (available <= 0) {
+        // The stream is read up to one byte past maxSize, so the checks see its real length and
+        // not what available() reports.
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
+        StreamUtils.copyRange(inputStream, content, 0, maxSize.toBytes());
+        int size = content.size();
+        if (size <= 0) {
             throw new FileUploadException(FileErrorInfo.size_is_empty);
         }
-        log.debug("Upload size: {}, Max size: {}", available, maxSize);
+        log.debug("Upload size: {}, Max size: {}", size, maxSize);
         // The limit is inclusive: with maxSize of 10MB (10485760 bytes), 10485760 bytes pass and
         // 10485761 fail.
-        if (available > maxSize.toBytes()) {
+        if (size > maxSize.toBytes()) {
             throw new FileUploadException(FileErrorInfo.exceed_limit);
         }
         // The path supplier runs once, and only after the bucket and size checks pass.
         String key = pathSupplier.get();
         verifyKey(key);
-        oss.putObject(bucket, key, inputStream);
+        oss.putObject(bucket, key, new ByteArrayInputStream(content.toByteArray()));
 
         log.debug("Upload success, Path is: {}", key);
         return key;
@@ -96,8 +101,12 @@ public class OssFileOperateServiceImpl implements OssFileOperateService {
             throw new FileDownloadException(FileErrorInfo.not_exist);
         }
         OSSObject object = oss.getObject(request);
-        InputStream objectContent = object.getObjectContent();
-        IoUtil.copy(objectContent, outputStream);
+        try {
+            InputStream objectContent = object.getObjectContent();
+            IoUtil.copy(objectContent, outputStream);
+        } finally {
+            IoUtil.close(object);
+        }
     }
 
     @Override
