@@ -42,7 +42,7 @@ public interface MinioFileOperateService extends FileOperateService {
     default String upload(InputStream inputStream, String extName) throws IOException {
         // The name is objectId + "." + extName, so pass extName without a dot: "png" gives
         // "<objectId>.png", but ".png" gives "<objectId>..png".
-        return single(inputStream, bucket(), () -> StrUtil.format("{}{}{}", IdUtil.objectId(), ".", extName));
+        return single(inputStream, bucket(), () -> StrUtil.format("{}{}{}", IdUtil.objectId(), StrUtil.DOT, extName));
     }
 
     /**

@@ -16,7 +16,6 @@ import io.minio.Result;
 import io.minio.errors.MinioException;
 import io.minio.http.Method;
 import io.minio.messages.DeleteError;
-import io.minio.messages.DeleteObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -104,9 +103,8 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
 
     @Override
     public void delete(RemoveObjectsArgs args) {
-        Iterable<DeleteObject> deleteObjects = args.objects();
         // An empty object list returns before the bucket check, so no bucket is created for it.
-        if (CollUtil.isEmpty(deleteObjects)) {
+        if (CollUtil.isEmpty(args.objects())) {
             log.warn("未指定需要删除的文件");
             return;
         }
@@ -172,8 +170,7 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
             throw new FileMinioException(FileMinioErrorInfo.bucket_is_blank);
         }
         try {
-            boolean bucketExists = minioClient.bucketExists(BucketExistsArgs.builder().bucket(bucket).build());
-            if (!bucketExists) {
+            if (!minioClient.bucketExists(BucketExistsArgs.builder().bucket(bucket).build())) {
                 // Missing buckets are created here, so even downloads and presigned URLs can
                 // create one.
                 minioClient.makeBucket(MakeBucketArgs.builder().bucket(bucket).build());
@@ -187,10 +184,10 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
     /**
      * 验证存储文件路径
      *
-     * @param key 文件路径
+     * @param name 文件路径
      */
-    private void verifyName(String key) {
-        if (StrUtil.isBlank(key)) {
+    private void verifyName(String name) {
+        if (StrUtil.isBlank(name)) {
             throw new FileOperateException(FileErrorInfo.path_is_blank);
         }
     }

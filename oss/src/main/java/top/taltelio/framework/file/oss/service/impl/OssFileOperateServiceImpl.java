@@ -95,15 +95,13 @@ public class OssFileOperateServiceImpl implements OssFileOperateService {
         verifyBucketAndKey(request.getBucketName(), request.getKey());
         // A missing object is logged and raised as FileDownloadException before any content is
         // fetched.
-        boolean exist = oss.doesObjectExist(request);
-        if (!exist) {
+        if (!oss.doesObjectExist(request)) {
             log.error(FileErrorInfo.not_exist.getMsg() + "; bucket: {}, path: {}", request.getBucketName(), request.getKey());
             throw new FileDownloadException(FileErrorInfo.not_exist);
         }
         OSSObject object = oss.getObject(request);
         try {
-            InputStream objectContent = object.getObjectContent();
-            IoUtil.copy(objectContent, outputStream);
+            IoUtil.copy(object.getObjectContent(), outputStream);
         } finally {
             IoUtil.close(object);
         }
