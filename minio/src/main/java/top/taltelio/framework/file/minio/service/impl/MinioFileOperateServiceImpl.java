@@ -18,7 +18,6 @@ import io.minio.http.Method;
 import io.minio.messages.DeleteError;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,7 +28,6 @@ import java.util.function.Supplier;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.util.StreamUtils;
 import org.springframework.util.unit.DataSize;
 
 import top.taltelio.framework.file.enums.FileErrorInfo;
@@ -39,6 +37,7 @@ import top.taltelio.framework.file.exception.FileUploadException;
 import top.taltelio.framework.file.minio.enums.FileMinioErrorInfo;
 import top.taltelio.framework.file.minio.exception.FileMinioException;
 import top.taltelio.framework.file.minio.service.MinioFileOperateService;
+import top.taltelio.framework.file.service.FileUploadService;
 
 /**
  * Every call that touches an object checks the bucket first and creates it when it is missing.
@@ -66,19 +65,9 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
 
     @Override
     public String single(InputStream inputStream, String bucket, Supplier<String> pathSupplier) throws IOException {
-        // The stream is read up to one byte past maxSize, so the size check and putObject use its
-        // real length and not what available() reports.
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        StreamUtils.copyRange(inputStream, content, 0, maxSize.toBytes());
-        int size = content.size();
-        if (size <= 0) {
-            throw new FileUploadException(FileErrorInfo.size_is_empty);
-        }
-        log.debug("Upload size: {}, Max size: {}", size, maxSize);
-        // maxSize is compared in bytes; for example, 10MB allows at most 10485760.
-        if (size > maxSize.toBytes()) {
-            throw new FileUploadException(FileErrorInfo.exceed_limit);
-        }
+        // putObject gets the real length read here, not what available() reports.
+        byte[] content = FileUploadService.readContent(inputStream, maxSize);
+        log.debug("Upload size: {}, Max size: {}", content.length, maxSize);
         // The supplier runs only after the size checks pass, so rejected uploads never produce a
         // name.
         String name = pathSupplier.get();
@@ -89,7 +78,7 @@ public class MinioFileOperateServiceImpl implements MinioFileOperateService {
             minioClient.putObject(PutObjectArgs.builder()
                     .bucket(bucket)
                     .object(name)
-                    .stream(new ByteArrayInputStream(content.toByteArray()), size, -1)
+                    .stream(new ByteArrayInputStream(content), content.length, -1)
                     .build());
         } catch (MinioException | GeneralSecurityException e) {
             // IOException is not caught here and reaches the caller as declared.

@@ -11,7 +11,6 @@ import com.aliyun.oss.model.GetObjectRequest;
 import com.aliyun.oss.model.OSSObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,16 +20,15 @@ import java.util.function.Supplier;
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
-import org.springframework.util.StreamUtils;
 import org.springframework.util.unit.DataSize;
 
 import top.taltelio.framework.file.enums.FileErrorInfo;
 import top.taltelio.framework.file.exception.FileDownloadException;
 import top.taltelio.framework.file.exception.FileOperateException;
-import top.taltelio.framework.file.exception.FileUploadException;
 import top.taltelio.framework.file.oss.enums.FileOssErrorInfo;
 import top.taltelio.framework.file.oss.exception.FileOssException;
 import top.taltelio.framework.file.oss.service.OssFileOperateService;
+import top.taltelio.framework.file.service.FileUploadService;
 
 /**
  * OSS文件操作实现
@@ -47,24 +45,12 @@ public class OssFileOperateServiceImpl implements OssFileOperateService {
     @Override
     public String single(InputStream inputStream, String bucket, Supplier<String> pathSupplier) throws IOException {
         verifyBucket(bucket);
-        // The stream is read up to one byte past maxSize, so the checks see its real length and
-        // not what available() reports.
-        ByteArrayOutputStream content = new ByteArrayOutputStream();
-        StreamUtils.copyRange(inputStream, content, 0, maxSize.toBytes());
-        int size = content.size();
-        if (size <= 0) {
-            throw new FileUploadException(FileErrorInfo.size_is_empty);
-        }
-        log.debug("Upload size: {}, Max size: {}", size, maxSize);
-        // The limit is inclusive: with maxSize of 10MB (10485760 bytes), 10485760 bytes pass and
-        // 10485761 fail.
-        if (size > maxSize.toBytes()) {
-            throw new FileUploadException(FileErrorInfo.exceed_limit);
-        }
+        byte[] content = FileUploadService.readContent(inputStream, maxSize);
+        log.debug("Upload size: {}, Max size: {}", content.length, maxSize);
         // The path supplier runs once, and only after the bucket and size checks pass.
         String key = pathSupplier.get();
         verifyKey(key);
-        oss.putObject(bucket, key, new ByteArrayInputStream(content.toByteArray()));
+        oss.putObject(bucket, key, new ByteArrayInputStream(content));
 
         log.debug("Upload success, Path is: {}", key);
         return key;
